@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,12 +87,13 @@ public class Play {
 			View field = activity.findViewById(R.id.ettNumber);
 			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		} else {
+		} else if (command.startsWith("menu ")) {
 			RoboMenu menu = new RoboMenu(activity);
 			activity.onCreateOptionsMenu(menu);
-			int item = command.startsWith("menu ") ? id(command.substring(5).trim()) : 0;
-			return item != 0 && menu.findItem(item) != null
-					&& activity.onOptionsItemSelected(menu.findItem(item));
+			MenuItem item = menu.findItem(id(command.substring(5).trim()));
+			return item != null && activity.onOptionsItemSelected(item);
+		} else {
+			return false;
 		}
 		return true;
 	}
