@@ -248,8 +248,14 @@ public class numberbomb extends Activity {
 
 		// Blank or whitespace-only input is ignored, and the field is left as it is.
 		if (lNowNoText.getText().toString().trim().length() > 0) {
-			int lNowNo = Integer.parseInt(lNowNoText.getText().toString()
-					.trim());
+			int lNowNo;
+			try {
+				lNowNo = Integer.parseInt(lNowNoText.getText().toString()
+						.trim());
+			} catch (NumberFormatException e) {
+				// Too many digits for an int, or not a number: refused below as out of range.
+				lNowNo = 0;
+			}
 			int lStartNo = Integer.parseInt(lStartNoText.getText().toString()
 					.trim());
 			int lEndNo = Integer.parseInt(lEndNoText.getText().toString()
@@ -268,7 +274,7 @@ public class numberbomb extends Activity {
 				// Bounds are exclusive: with start 20 and end 50, only 21 to 49 are accepted.
 				if (lStartNo < lNowNo && lEndNo > lNowNo) {
 					// A hit collapses both bounds to the bomb number and disables Go and the
-					// input. GenerateGame re-enables Go and hides btnNewGame again.
+					// input. GenerateGame re-enables both and hides btnNewGame again.
 					if (lNowNo == mBombNo) {
 						lImageView.setImageResource(mImgid[2]);
 						lNowNoText.setText("Loss");
@@ -441,6 +447,7 @@ public class numberbomb extends Activity {
 
 		Button lbtn = (Button) findViewById(R.id.btnGo);
 		lbtn.setEnabled(true);
+		mEditText01.setEnabled(true);
 
 
 		ImageView lImageView;

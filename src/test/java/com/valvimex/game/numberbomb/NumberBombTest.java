@@ -107,6 +107,12 @@ public class NumberBombTest {
 		activity.findViewById(R.id.btnGo).performClick();
 		assertEquals("Please pick " + lower + " to 100", text(R.id.ttvNumber));
 		assertBounds(lower, 100);
+		for (int i = 0; i < 11; i++) {
+			activity.findViewById(R.id.btn09).performClick();
+		}
+		activity.findViewById(R.id.btnGo).performClick();
+		assertEquals("Please pick " + lower + " to 100", text(R.id.ttvNumber));
+		assertEquals("", text(R.id.ettNumber));
 	}
 
 	@Test
