@@ -110,7 +110,7 @@ public class NumberBombTest {
 		for (int i = 0; i < 11; i++) {
 			activity.findViewById(R.id.btn09).performClick();
 		}
-		activity.findViewById(R.id.btnGo).performClick();
+		go();
 		assertEquals("Please pick " + lower + " to 100", text(R.id.ttvNumber));
 		assertEquals("", text(R.id.ettNumber));
 	}
@@ -192,6 +192,10 @@ public class NumberBombTest {
 
 	private void guess(int number) throws InterruptedException {
 		((EditText) activity.findViewById(R.id.ettNumber)).setText("" + number);
+		go();
+	}
+
+	private void go() throws InterruptedException {
 		activity.findViewById(R.id.btnGo).performClick();
 		// Each sound starts on the activity's own thread; let it start before the next step.
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
