@@ -216,7 +216,7 @@ public class numberbomb extends Activity {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter submits the guess and consumes the key. Other keys return false so the
 				// field still handles them.
-				if ((keyCode) == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					CheckNumberValid();
 					return true;
 				}
@@ -428,9 +428,8 @@ public class numberbomb extends Activity {
 	public void GenerateGame() {
 		Random rand = new Random();
 		
-		int n = 97;
 		// bomb number lies in 3..99
-		mBombNo = rand.nextInt(n) + 3;
+		mBombNo = rand.nextInt(97) + 3;
 
 
 		TextView lStartNoText;
