@@ -197,12 +197,7 @@ public class NumberBombTest {
 
 	private void go() throws InterruptedException {
 		activity.findViewById(R.id.btnGo).performClick();
-		// Each sound starts on the activity's own thread; let it start before the next step.
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getEnclosingClass() == numberbomb.class) {
-				thread.join(2000);
-			}
-		}
+		Play.awaitSoundThreads();
 	}
 
 	private RoboMenu menu() {

@@ -57,12 +57,7 @@ public class Play {
 				System.out.println("unknown command: " + command);
 				continue;
 			}
-			// Each sound starts on a thread of the activity's own; let them start before showing.
-			for (Thread thread : Thread.getAllStackTraces().keySet()) {
-				if (thread.getClass().getEnclosingClass() == numberbomb.class) {
-					thread.join(2000);
-				}
-			}
+			awaitSoundThreads();
 			shadowOf(Looper.getMainLooper()).idle();
 			for (ShadowMediaPlayer player : players) {
 				if (player.getState() == ShadowMediaPlayer.State.STARTED) {
@@ -71,6 +66,15 @@ public class Play {
 			}
 			players.clear();
 			show();
+		}
+	}
+
+	/** Each sound starts on a thread of the activity's own; waits until those have started it. */
+	static void awaitSoundThreads() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() == numberbomb.class) {
+				thread.join(2000);
+			}
 		}
 	}
 
